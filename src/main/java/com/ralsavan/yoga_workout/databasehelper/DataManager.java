@@ -71,7 +71,7 @@ public class DataManager extends SQLiteOpenHelper {
         List<T> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(sql, params)) {
             while (cursor.moveToNext()) {
-                T model = type.newInstance();
+                T model = type.getConstructor().newInstance();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     Field field = type.getField(cursor.getColumnName(i));
                     field.set(model, field.getType() == int.class ? cursor.getInt(i) : cursor.getString(i));
