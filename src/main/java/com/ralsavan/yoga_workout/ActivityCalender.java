@@ -3,6 +3,7 @@ package com.ralsavan.yoga_workout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +155,7 @@ public class ActivityCalender extends Fragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                speedView.setSpeedAt(seekBar.getProgress());
+                speedView.setSpeedAt(PrefrenceData.checkIsKg(Objects.requireNonNull(getContext())) ? seekBar.getProgress() : kgToPound(seekBar.getProgress()));
             }
         });
 
@@ -187,7 +188,8 @@ public class ActivityCalender extends Fragment {
                     Gauge.unit = "LB";
                     SetBackground(getContext(), btnPound, btnKg);
                 }
-                speedView.setSpeedAt(seekBar.getProgress());
+                // The gauge reads in the same unit as the weight field.
+                speedView.setSpeedAt(PrefrenceData.checkIsKg(getContext()) ? seekBar.getProgress() : kgToPound(seekBar.getProgress()));
             }
 
             @Override
@@ -241,7 +243,7 @@ public class ActivityCalender extends Fragment {
                     SetBackground(Objects.requireNonNull(getContext()), btnKg, btnPound);
                     edtWeight.setVisibility(View.GONE);
                     float weight;
-                    if (edtWeight.getText() != null) {
+                    if (!TextUtils.isEmpty(edtWeight.getText())) {
                         weight = poundToKg(Float.parseFloat(edtWeight.getText().toString()));
                     } else {
                         weight = PrefrenceData.getWeight(getContext());
@@ -264,7 +266,7 @@ public class ActivityCalender extends Fragment {
                     edtWeight.setVisibility(View.VISIBLE);
                     edtKg.setVisibility(View.GONE);
                     float weight;
-                    if (edtKg.getText() != null) {
+                    if (!TextUtils.isEmpty(edtKg.getText())) {
                         weight = kgToPound(Float.parseFloat(edtKg.getText().toString()));
                     } else {
                         weight = kgToPound(PrefrenceData.getWeight(getContext()));
@@ -284,10 +286,10 @@ public class ActivityCalender extends Fragment {
                     edtFeet.setVisibility(View.GONE);
                     edtIn.setVisibility(View.GONE);
                     edtCm.setVisibility(View.VISIBLE);
-                    if (edtFeet.getText() != null && edtIn.getText() != null) {
+                    if (!TextUtils.isEmpty(edtFeet.getText()) && !TextUtils.isEmpty(edtIn.getText())) {
                         edtCm.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(meterToCm(feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()), Integer.parseInt(edtIn.getText().toString())))));
                     } else
-                        edtCm.setText(String.valueOf(PrefrenceData.getHeight(getContext())));
+                        edtCm.setText(String.valueOf(meterToCm(PrefrenceData.getHeight(getContext()))));
                 }
             }
         });
@@ -302,7 +304,7 @@ public class ActivityCalender extends Fragment {
                     edtFeet.setVisibility(View.VISIBLE);
                     edtIn.setVisibility(View.VISIBLE);
                     edtCm.setVisibility(View.GONE);
-                    if (edtCm.getText() != null) {
+                    if (!TextUtils.isEmpty(edtCm.getText())) {
                         meterToInchAndFeet(cmToMeter(Float.parseFloat(edtCm.getText().toString())), edtFeet, edtIn);
                     } else {
                         meterToInchAndFeet(PrefrenceData.getHeight(getContext()), edtFeet, edtIn);
@@ -313,55 +315,61 @@ public class ActivityCalender extends Fragment {
         btnCalBmi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (edtKg.getVisibility() == View.VISIBLE) {
-                    float kg = Float.parseFloat(edtKg.getText().toString());
-                    // Weights outside (10, 400] kg are not saved, and no message is shown.
-                    if (kg > 10 && kg <= 400) {
-                        PrefrenceData.setIsKg(Objects.requireNonNull(getContext()), true);
-                        PrefrenceData.setWeight(getContext(), kg);
-                        speedView.setMaxSpeed(400f);
-                        Gauge.unit = "kg";
-                        speedView.setSpeedAt(kg);
+                // An empty or unreadable field ends the click as a rejected height does: nothing after it
+                // is saved and the BMI is not recalculated.
+                try {
+                    if (edtKg.getVisibility() == View.VISIBLE) {
+                        float kg = Float.parseFloat(edtKg.getText().toString());
+                        // Weights outside (10, 400] kg are not saved, and no message is shown.
+                        if (kg > 10 && kg <= 400) {
+                            PrefrenceData.setIsKg(Objects.requireNonNull(getContext()), true);
+                            PrefrenceData.setWeight(getContext(), kg);
+                            speedView.setMaxSpeed(400f);
+                            Gauge.unit = "kg";
+                            speedView.setSpeedAt(kg);
+                        }
+                    } else {
+                        float converted_kg = poundToKg(Float.parseFloat(edtWeight.getText().toString()));
+                        // The range is checked after converting to kg, so the pound and kg entries
+                        // share the same (10, 400] kg limit.
+                        if (converted_kg > 10 && converted_kg <= 400) {
+                            PrefrenceData.setIsKg(Objects.requireNonNull(getContext()), false);
+                            PrefrenceData.setWeight(getContext(), converted_kg);
+                            // The gauge maximum changes with the unit: 400 for kg, 882 for pounds.
+                            speedView.setMaxSpeed(882);
+                            Gauge.unit = "LB";
+                            speedView.setSpeedAt(kgToPound(converted_kg));
+                        }
                     }
-                } else {
-                    float converted_kg = poundToKg(Float.parseFloat(edtWeight.getText().toString()));
-                    // The range is checked after converting to kg, so the pound and kg entries
-                    // share the same (10, 400] kg limit.
-                    if (converted_kg > 10 && converted_kg <= 400) {
-                        PrefrenceData.setIsKg(Objects.requireNonNull(getContext()), false);
-                        PrefrenceData.setWeight(getContext(), converted_kg);
-                        // The gauge maximum changes with the unit: 400 for kg, 882 for pounds.
-                        speedView.setMaxSpeed(882);
-                        Gauge.unit = "LB";
-                        speedView.setSpeedAt(converted_kg);
+                    if (edtCm.getVisibility() == View.VISIBLE) {
+                        float cm = Float.parseFloat(edtCm.getText().toString());
+                        // The cm bounds are exclusive, and the value is stored in metres.
+                        if (cm > 20 && cm < 400) {
+                            float converted_cm = cmToMeter(cm);
+                            PrefrenceData.setIsInch(Objects.requireNonNull(getContext()), false);
+                            PrefrenceData.setHeight(getContext(), converted_cm);
+                        }
+                    } else {
+                        int feet = Integer.parseInt(edtFeet.getText().toString());
+                        // Accepts 1 to 13 feet and 0 to 12 inches. 13 feet is only allowed with 0
+                        // inches. A rejected height returns before calculateBMI, but any weight saved
+                        // above is already stored.
+                        if ((feet == 13 && (Integer.parseInt(edtIn.getText().toString()) > 0)) || ((Integer.parseInt(edtIn.getText().toString()) > 12) || (feet < 1) || (feet > 13))) {
+                            Toast.makeText(getContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        float in = feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()), Integer.parseInt(edtIn.getText().toString()));
+                        // Rounds the height to two decimals by formatting and parsing back. The
+                        // ENGLISH symbols keep '.' as the separator, so Float.parseFloat accepts the
+                        // result in any device locale.
+                        float converted_in = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(in));
+                        PrefrenceData.setIsInch(Objects.requireNonNull(getContext()), true);
+                        PrefrenceData.setHeight(getContext(), converted_in);
                     }
+                    calculateBMI();
+                } catch (NumberFormatException numberFormatException) {
+                    numberFormatException.printStackTrace();
                 }
-                if (edtCm.getVisibility() == View.VISIBLE) {
-                    float cm = Float.parseFloat(edtCm.getText().toString());
-                    // The cm bounds are exclusive, and the value is stored in metres.
-                    if (cm > 20 && cm < 400) {
-                        float converted_cm = cmToMeter(cm);
-                        PrefrenceData.setIsInch(Objects.requireNonNull(getContext()), false);
-                        PrefrenceData.setHeight(getContext(), converted_cm);
-                    }
-                } else {
-                    int feet = Integer.parseInt(edtFeet.getText().toString());
-                    // Accepts 1 to 13 feet and 0 to 12 inches. 13 feet is only allowed with 0
-                    // inches. A rejected height returns before calculateBMI, but any weight saved
-                    // above is already stored.
-                    if ((feet == 13 && (Integer.parseInt(edtIn.getText().toString()) > 0)) || ((Integer.parseInt(edtIn.getText().toString()) > 12) || (feet < 1) || (feet > 13))) {
-                        Toast.makeText(getContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    float in = feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()), Integer.parseInt(edtIn.getText().toString()));
-                    // Rounds the height to two decimals by formatting and parsing back. The
-                    // ENGLISH symbols keep '.' as the separator, so Float.parseFloat accepts the
-                    // result in any device locale.
-                    float converted_in = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(in));
-                    PrefrenceData.setIsInch(Objects.requireNonNull(getContext()), true);
-                    PrefrenceData.setHeight(getContext(), converted_in);
-                }
-                calculateBMI();
             }
         });
         setThemeColorData();

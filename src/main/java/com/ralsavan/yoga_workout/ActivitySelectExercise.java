@@ -238,8 +238,8 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     @Override
     public void onBackPressed() {
 
-        // super.onBackPressed() is never called, so leaving this screen always means starting
-        // another activity. Without a valid id, back does nothing here.
+        // With a valid id, leaving this screen opens the workout list, or the workouts when
+        // nothing is chosen. Either way this screen closes.
         if(getIds != -1){
             if(selectedIdslist != null && selectedIdslist.size() > 0){
                 Gson gson = new Gson();
@@ -257,7 +257,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
                 startActivity(intent);
             }
         }
-
+        finish();
     }
 
     public void doDelete(int ids) {
@@ -268,7 +268,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
                 // as a position and drop the wrong entry or throw. Only the first copy of a
                 // repeated id goes.
                 selectedIdslist.remove(index);
-                manager.deleteRestDataByExercise(ids);
+                manager.deleteRestDataByExercise(ids, getIds);
                 adapterSelectedCustomWorkouts.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -288,7 +288,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
                 // Same index-based removal as doDelete, so the int id is not read as a list
                 // position.
                 selectedIdslist.remove(selectedIdslist.indexOf(iD));
-                manager.deleteRestDataByExercise(iD);
+                manager.deleteRestDataByExercise(iD, getIds);
 
                 // Builds a new pager adapter so instantiateItem queries the exercises again after
                 // the rest data is deleted, then returns to the page that was showing.

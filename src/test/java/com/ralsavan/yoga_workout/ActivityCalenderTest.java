@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralsavan.yoga_workout.SpeedView.Gauge;
@@ -98,6 +99,33 @@ public class ActivityCalenderTest {
         assertEquals("Healthy weight", text(screen, R.id.tv_bmi_type));
         assertEquals("LB", Gauge.unit);
         assertEquals(132.3, ((SpeedView) screen.findViewById(R.id.speedView)).getSpeed(), 0.01);
+
+        ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(80);
+        assertEquals(176.4, ((SpeedView) screen.findViewById(R.id.speedView)).getSpeed(), 0.01);
+        screen.findViewById(R.id.ok).performClick();
+        assertEquals(176.4, ((SpeedView) screen.findViewById(R.id.speedView)).getSpeed(), 0.01);
+    }
+
+    @Test
+    public void emptyFieldsKeepTheStoredWeightAndHeight() {
+        View screen = bmiScreen();
+        type(screen, R.id.edt_kg, "");
+        screen.findViewById(R.id.btn_cal_bmi).performClick();
+        screen.findViewById(R.id.btn_pound).performClick();
+        assertEquals("154.35", text(screen, R.id.edt_weight));
+        type(screen, R.id.edt_weight, "");
+        screen.findViewById(R.id.btn_kg).performClick();
+        assertEquals("70", text(screen, R.id.edt_kg));
+
+        type(screen, R.id.edt_cm, "");
+        screen.findViewById(R.id.btn_cal_bmi).performClick();
+        screen.findViewById(R.id.btn_in).performClick();
+        assertEquals("5", text(screen, R.id.edt_feet));
+        type(screen, R.id.edt_feet, "");
+        screen.findViewById(R.id.btn_cm).performClick();
+        assertEquals("175.0", text(screen, R.id.edt_cm));
+        assertEquals(70, PrefrenceData.getWeight(app), 0);
+        assertEquals(1.75, PrefrenceData.getHeight(app), 0.001);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralsavan.yoga_workout;
 import static com.ralsavan.yoga_workout.ActivityMainTest.laidOut;
 import static com.ralsavan.yoga_workout.ActivityMainTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,8 @@ public class CustomWorkoutsTest {
         assertEquals("Morning", manager.getCustomExerciseById(workoutId).title);
 
         activity = Robolectric.buildActivity(ActivityCustomWorkouts.class).setup().get();
-        View row = laidOut(activity.findViewById(R.id.rec_workouts)).getChildAt(0);
+        RecyclerView workouts = laidOut(activity.findViewById(R.id.rec_workouts));
+        View row = workouts.getChildAt(0);
         assertEquals("M", text(row, R.id.tv_no));
         assertEquals("Workout 1 : Morning", text(row, R.id.tv_title));
         assertEquals("0 Exercises", text(row, R.id.tv_exercise_counts));
@@ -62,6 +64,9 @@ public class CustomWorkoutsTest {
         row.performClick();
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivitySelectedWorkoutList.class.getName(), started.getComponent().getClassName());
+        workouts.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         row.findViewById(R.id.more_opt).performClick();
         assertEquals(ActivitySelectExercise.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -69,6 +74,8 @@ public class CustomWorkoutsTest {
     @Test
     public void choosesExercisesAndShowsTheirDurations() {
         int workoutId = manager.addCustomExercise("Evening", "");
+        int other = manager.addCustomExercise("Other", "");
+        manager.addRestData(5, 20, other);
         ActivitySelectExercise activity = selectExercise(workoutId);
         RecyclerView exercises = laidOut(activity.findViewById(R.id.rec_main_layout));
         RecyclerView strip = activity.findViewById(R.id.recSelectedExercise);
@@ -77,6 +84,10 @@ public class CustomWorkoutsTest {
         exercises.getChildAt(2).findViewById(R.id.btnAddRest).performClick();
         exercises.getChildAt(2).findViewById(R.id.checkExercise).performClick();
         exercises.getChildAt(0).findViewById(R.id.btnRemoveRest).performClick();
+        RecyclerView.ViewHolder recycled = exercises.getAdapter().createViewHolder(exercises, 0);
+        exercises.getAdapter().bindViewHolder(recycled, 0);
+        exercises.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals("30", text(recycled.itemView, R.id.tv_duration));
         exercises.getChildAt(4).findViewById(R.id.checkExercise).performClick();
         exercises.getChildAt(5).findViewById(R.id.checkExercise).performClick();
         laidOut(exercises).getChildAt(4).findViewById(R.id.checkExercise).performClick();
@@ -96,6 +107,7 @@ public class CustomWorkoutsTest {
         assertEquals("Mountain Pose", text(rows.getChildAt(0), R.id.tv_exercise));
         assertEquals("25 sec", text(rows.getChildAt(0), R.id.tv_rest_time));
         assertEquals("35 reps", text(rows.getChildAt(1), R.id.tv_rest_time));
+        assertEquals("20", manager.getRestByExercise(5, other).duration);
     }
 
     @Test
@@ -103,5 +115,6 @@ public class CustomWorkoutsTest {
         ActivitySelectExercise activity = selectExercise(manager.addCustomExercise("Empty", ""));
         activity.onBackPressed();
         assertEquals(ActivityCustomWorkouts.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -27,7 +27,7 @@ public class DataManagerTest {
         assertEquals("40", manager.getRestByExercise(3, 1).duration);
         assertNull(manager.getRestByExercise(4, 1));
 
-        manager.deleteRestDataByExercise(3);
+        manager.deleteRestDataByExercise(3, 1);
         assertNull(manager.getRestByExercise(3, 1));
     }
 

@@ -49,16 +49,20 @@ public class AdapterAllExerciseList extends RecyclerView.Adapter<AdapterAllExerc
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // The image loads only when a file name is set; the path is ASSET_PATH followed by that
-        // name.
+        // The image loads only when a file name is set, else it is cleared; the path is ASSET_PATH
+        // followed by that name.
         if(!TextUtils.isEmpty(exerciseDetailList.get(position).exercise_img)) {
             Glide.with(activity).load(Uri.parse(Constants.ASSET_PATH + exerciseDetailList.get(position).exercise_img)).into(holder.imgAllExercise);
-    }
+        } else {
+            Glide.with(activity).clear(holder.imgAllExercise);
+        }
         holder.tvAllExerciseName.setText(exerciseDetailList.get(position).exercise_name);
         if (!TextUtils.isEmpty(exerciseDetailList.get(position).exercise_detail)) {
             // Both real newlines and the literal two-character sequence backslash-n become <br/>,
             // since Html.fromHtml would otherwise fold them into spaces.
             holder.tvAllExerciseDetail.setText(Html.fromHtml(exerciseDetailList.get(position).exercise_detail.replace("\n", "<br/>").replace("\\n", "<br/>")));
+        } else {
+            holder.tvAllExerciseDetail.setText("");
         }
     }
 

@@ -125,7 +125,8 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
 
         @Override
         public void onClick(View v) {
-            if (clickObj != null) {
+            // No position while the row is being removed or the list is rebinding.
+            if (clickObj != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clickObj.onRecItemClick(v, dailyExercises.get(getAdapterPosition()).id);
             }
         }

@@ -93,6 +93,8 @@ public class AdapterMainCategory extends RecyclerView.Adapter<AdapterMainCategor
             // drawable has that name.
             int resID = activity.getResources().getIdentifier(mainCategoryList.get(position).image.trim(), "drawable", activity.getPackageName());
             holder.imgWorkout.setImageResource(resID);
+        } else {
+            holder.imgWorkout.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

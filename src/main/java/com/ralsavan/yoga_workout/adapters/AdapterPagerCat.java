@@ -65,6 +65,8 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
         }
         if(!TextUtils.isEmpty(modelExerciseDetail.exercise_img)) {
             Glide.with(context).asGif().load(Constants.ASSET_PATH + modelExerciseDetail.exercise_img).into(myViewHolder.img_exercise);
+        } else {
+            Glide.with(context).clear(myViewHolder.img_exercise);
         }
         // This listener is attached before the checked state is restored below, and setChecked
         // does not fire an OnClickListener, so restoring the state never triggers add or delete.
@@ -130,8 +132,8 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
             }
         });
 
-        // Selected rows get their stored duration and a checked box. Other rows are only unchecked
-        // and keep the duration text the recycled view already had.
+        // Selected rows get their stored duration and a checked box. Other rows are unchecked and
+        // get the default duration, not the one the recycled view had.
         if (ActivitySelectExercise.selectedIdslist != null && ActivitySelectExercise.selectedIdslist.contains(exerciseList.get(position).id)) {
             ModelCustomExerciseRest restDatas = dataManager.getRestByExercise(exerciseList.get(position).id, workoutId);
             // The stored duration is shown as text, and the +/- buttons later parse it back with
@@ -139,6 +141,7 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
             myViewHolder.tv_duration.setText(restDatas.duration);
             myViewHolder.checkExercise.setChecked(true);
         } else {
+            myViewHolder.tv_duration.setText(R.string.default_duration);
             myViewHolder.checkExercise.setChecked(false);
         }
 
@@ -177,7 +180,7 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
 
         @Override
         public void onClick(View v) {
-            if (objClick != null) {
+            if (objClick != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 objClick.onItemClick(v, exerciseList.get(getAdapterPosition()).id);
             }
         }

@@ -54,6 +54,8 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
         holder.tvTitle.setText(modelExerciseDetail.exercise_name);
         if (!TextUtils.isEmpty(modelExerciseDetail.exercise_img)) {
             Glide.with(activity).asGif().load(Constants.ASSET_PATH + modelExerciseDetail.exercise_img).into(holder.imgExercise);
+        } else {
+            Glide.with(activity).clear(holder.imgExercise);
         }
         holder.imgRemove.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,9 +68,11 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         holder.tvExercise.setText(Html.fromHtml(Constants.getHtmlFormattedTxts(model.exercise_name)));
         holder.tvDes.setText(Html.fromHtml(Constants.getHtmlFormattedTxts(model.exercise_detail)));
         Log.e("img==", "--" + model.exercise_img);
-        // Null or empty image names skip the Glide load.
+        // Null or empty image names skip the Glide load and clear the image.
         if (!TextUtils.isEmpty(model.exercise_img)) {
             Glide.with(context).asBitmap().load(Constants.ASSET_PATH + model.exercise_img).into(holder.imgExercise);
+        } else {
+            Glide.with(context).clear(holder.imgExercise);
         }
     }
 

@@ -159,8 +159,8 @@ public class DataManager extends SQLiteOpenHelper {
                 new String[]{String.valueOf(exerciseId), String.valueOf(workoutId)});
     }
 
-    public void deleteRestDataByExercise(int exerciseId) {
-        getWritableDatabase().delete("custom_rest", "exercise_id = ?", new String[]{String.valueOf(exerciseId)});
+    public void deleteRestDataByExercise(int exerciseId, int workoutId) {
+        getWritableDatabase().delete("custom_rest", "exercise_id = ? AND workout_id = ?", new String[]{String.valueOf(exerciseId), String.valueOf(workoutId)});
     }
 
     // The date is dd/MM/yyyy.
