@@ -75,7 +75,7 @@ public class ActivityCalender extends Fragment {
     }
 
     private static float cmToMeter(float cm) {
-        return (float) (cm / 100);
+        return cm / 100;
     }
 
     /**
@@ -86,7 +86,7 @@ public class ActivityCalender extends Fragment {
     }
 
     private static float meterToCm(float meter) {
-        return (float) (meter * 100);
+        return meter * 100;
     }
 
     /**
@@ -100,7 +100,7 @@ public class ActivityCalender extends Fragment {
         m = (temp - inches);
         m = 12 * m;
         tv_feet.setText(String.format("%d", inches));
-        tv_inch.setText(String.format("%s", new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(m)));
+        tv_inch.setText(new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(m));
     }
 
     /**
@@ -131,7 +131,6 @@ public class ActivityCalender extends Fragment {
         // Runs before the seekBar listener is attached, so this first setProgress does not rewrite
         // the weight fields.
         calculateBMI();
-        calendars.setTime(calendars.getTime());
 
         String currentDate = format.format(calendars.getTime());
         setHistory(currentDate);
@@ -479,11 +478,11 @@ public class ActivityCalender extends Fragment {
         // unit.
         seekBar.setProgress((int) kg);
         if (PrefrenceData.checkIsKg(getContext())) {
-            Gauge.unit = ("kg");
+            Gauge.unit = "kg";
             speedView.setMaxSpeed(400f);
             speedView.speedTo(kg);
         } else {
-            Gauge.unit = ("LB");
+            Gauge.unit = "LB";
             speedView.setMaxSpeed(882f);
             speedView.speedTo(kgToPound(kg));
         }

@@ -82,8 +82,8 @@ public class AdapterAllExerciseList extends RecyclerView.Adapter<AdapterAllExerc
             super(itemView);
 
             imgAllExercise = itemView.findViewById(R.id.imgAllExercise);
-            tvAllExerciseName = (TextView) itemView.findViewById(R.id.tvAllExerciseName);
-            tvAllExerciseDetail = (TextView) itemView.findViewById(R.id.tvAllExerciseDetail);
+            tvAllExerciseName = itemView.findViewById(R.id.tvAllExerciseName);
+            tvAllExerciseDetail = itemView.findViewById(R.id.tvAllExerciseDetail);
             itemView.setOnClickListener(this);
 
         }

@@ -47,19 +47,18 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
         try {
             // The title must be non-empty, because charAt(0) throws
             // StringIndexOutOfBoundsException, which is not among the caught types.
-            Character ch = dailyExercises.get(position).title.charAt(0);
-            myViewHolder.tvNo.setText(String.valueOf(ch));
-            myViewHolder.tvTitle.setText(String.valueOf(context.getResources().getString(R.string.workout) + (position + 1) + " : " + dailyExercises.get(position).title));
+            myViewHolder.tvNo.setText(String.valueOf(dailyExercises.get(position).title.charAt(0)));
+            myViewHolder.tvTitle.setText(context.getResources().getString(R.string.workout) + (position + 1) + " : " + dailyExercises.get(position).title);
             if (dailyExercises.get(position).exercise != null) {
                 Gson gson = new Gson();
                 // The array is parsed only to count its entries, so "[3,7,12]" shows 3 exercises.
                 List<Integer> solvedInstanceIds = gson.fromJson(dailyExercises.get(position).exercise, new TypeToken<List<Integer>>() {
                 }.getType());
-                myViewHolder.tvExerciseCounts.setText(String.valueOf(solvedInstanceIds.size() + " " + context.getResources().getString(R.string.exercise)));
+                myViewHolder.tvExerciseCounts.setText(solvedInstanceIds.size() + " " + context.getResources().getString(R.string.exercise));
             }
             else {
                 // A null exercise field is shown as zero exercises.
-                myViewHolder.tvExerciseCounts.setText(String.valueOf("0 " + context.getResources().getString(R.string.exercise)));
+                myViewHolder.tvExerciseCounts.setText("0 " + context.getResources().getString(R.string.exercise));
             }
             myViewHolder.tvExerciseCounts.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_dumbell), null, null, null);//set drawable icon
             myViewHolder.tvDesc.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_info_outline_black_24dp), null, null, null);//set drawable icon

@@ -69,15 +69,14 @@ public class AdapterMainCategory extends RecyclerView.Adapter<AdapterMainCategor
         // Workout count and duration are read from the database on every bind.
         int totalWorkouts = dataManager.getTotalWorkoutCount(mainCategoryList.get(position).id);
         int totalDuration = dataManager.getAllCategoryDuration(mainCategoryList.get(position).id);
-        holder.tvTotalDuration.setText(String.valueOf(Constants.convertToMinutes(totalDuration) + " " + activity.getResources().getString(R.string.minutes)));
-        holder.tvTotalWorkout.setText(String.valueOf(totalWorkouts + " " + activity.getResources().getString(R.string.workouts)));
+        holder.tvTotalDuration.setText(Constants.convertToMinutes(totalDuration) + " " + activity.getResources().getString(R.string.minutes));
+        holder.tvTotalWorkout.setText(totalWorkouts + " " + activity.getResources().getString(R.string.workouts));
 
         // Screen metrics are read on every bind. At 720 px wide or less the title switches to the
         // medium text appearance, and white is set afterwards because setTextAppearance also
         // replaces the text color.
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         if (width <= 720) {
             holder.tvWorkout.setTextAppearance(activity, android.R.style.TextAppearance_Medium);
@@ -86,7 +85,7 @@ public class AdapterMainCategory extends RecyclerView.Adapter<AdapterMainCategor
 
         // getDrawableList must hold at least as many entries as there are categories, since
         // position indexes it directly.
-        holder.frameLayout.setBackgroundResource((Integer) Constants.getDrawableList().get(position));
+        holder.frameLayout.setBackgroundResource(Constants.getDrawableList().get(position));
 
         if (!TextUtils.isEmpty(mainCategoryList.get(position).image)) {
             // The image field is a drawable resource name, and getIdentifier returns 0 when no
@@ -123,11 +122,11 @@ public class AdapterMainCategory extends RecyclerView.Adapter<AdapterMainCategor
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTotalDuration = (TextView) itemView.findViewById(R.id.tvTotalDuration);
-            tvTotalWorkout = (TextView) itemView.findViewById(R.id.tvTotalWorkout);
-            imgWorkout = (ImageView) itemView.findViewById(R.id.imgWorkout);
-            tvWorkout = (TextView) itemView.findViewById(R.id.tvWorkout);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.frameLayout);
+            tvTotalDuration = itemView.findViewById(R.id.tvTotalDuration);
+            tvTotalWorkout = itemView.findViewById(R.id.tvTotalWorkout);
+            imgWorkout = itemView.findViewById(R.id.imgWorkout);
+            tvWorkout = itemView.findViewById(R.id.tvWorkout);
+            frameLayout = itemView.findViewById(R.id.frameLayout);
         }
 
         @Override

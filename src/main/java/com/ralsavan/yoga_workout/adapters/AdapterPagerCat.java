@@ -168,13 +168,13 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvDurationType = (TextView) itemView.findViewById(R.id.tvDurationType);
-            checkExercise = (CheckBox) itemView.findViewById(R.id.checkExercise);
-            btnAddRest = (ImageView) itemView.findViewById(R.id.btnAddRest);
-            btnRemoveRest = (ImageView) itemView.findViewById(R.id.btnRemoveRest);
-            img_exercise = (ImageView) itemView.findViewById(R.id.img_exercise);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
+            tvDurationType = itemView.findViewById(R.id.tvDurationType);
+            checkExercise = itemView.findViewById(R.id.checkExercise);
+            btnAddRest = itemView.findViewById(R.id.btnAddRest);
+            btnRemoveRest = itemView.findViewById(R.id.btnRemoveRest);
+            img_exercise = itemView.findViewById(R.id.img_exercise);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
             itemView.setOnClickListener(this);
         }
 

@@ -87,9 +87,9 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            imgExercise = (ImageView) itemView.findViewById(R.id.img_exercise);
-            imgRemove = (ImageView) itemView.findViewById(R.id.imgRemove);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            imgExercise = itemView.findViewById(R.id.img_exercise);
+            imgRemove = itemView.findViewById(R.id.imgRemove);
 
         }
     }

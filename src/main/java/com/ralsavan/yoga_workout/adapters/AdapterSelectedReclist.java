@@ -33,7 +33,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     private Context context;
     private int workoutId;
     private DataManager manager;
-    private AdapterSelectedReclist.clickInterface anInterface;
+    private clickInterface anInterface;
 
     public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseList, List<Integer> integerList, int workoutId, Context context) {
         this.exerciseList = exerciseList;
@@ -44,12 +44,9 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     }
 
     @Override
-    public AdapterSelectedReclist.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View mainGroup = mInflater.inflate(R.layout.item_selected_rec_list, parent, false);
-        AdapterSelectedReclist.MyViewHolder listHolder = new AdapterSelectedReclist.MyViewHolder(mainGroup);
-        return listHolder;
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_selected_rec_list, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -86,7 +83,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
             imgExercise = itemView.findViewById(R.id.img_exercise);
             tvExercise = itemView.findViewById(R.id.tv_exercise);
             tvRestTime = itemView.findViewById(R.id.tv_rest_time);
-            tvDes = (TextView) itemView.findViewById(R.id.tv_des);
+            tvDes = itemView.findViewById(R.id.tv_des);
             itemView.setOnClickListener(this);
         }
 
