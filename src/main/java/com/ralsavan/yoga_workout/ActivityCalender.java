@@ -46,13 +46,13 @@ public class ActivityCalender extends Fragment {
     CardView card_history;
     TextView tvDone, tvDate;
     private List<ModelHistory> historyList;
-    EditText edtWeight, edtKg, edtCm, edtIn, edtFeet;
+    EditText edtPound, edtKg, edtCm, edtIn, edtFeet;
     ImageView imgAddReminder;
     TextView btnCm, btnIn, btnKg, btnPound, tvToolbarTitle, tvBmiType;
     SeekBar seekBar;
     Button ok, btnCalBmi;
     Format format;
-    private String[] stringList = {"18.5", "25", "30", "40"};
+    private String[] bmiLabels = {"18.5", "25", "30", "40"};
     CustomSeekBar seekbarBmi;
     SpeedView speedView;
     Toolbar toolbar;
@@ -68,10 +68,10 @@ public class ActivityCalender extends Fragment {
     }
 
     /**
-     * The argument is in pounds. For example, 154 / 2.205 = 69.8 kg.
+     * For example, 154 / 2.205 = 69.8 kg.
      */
-    private static float poundToKg(float kg) {
-        return (float) (kg / (2.205));
+    private static float poundToKg(float pound) {
+        return (float) (pound / (2.205));
     }
 
     private static float cmToMeter(float cm) {
@@ -94,13 +94,13 @@ public class ActivityCalender extends Fragment {
      * 68.90 / 12 = 5.74, giving 5 ft. The remaining 0.74 × 12 = 8.9 in is shown as "9".
      */
     private static void meterToInchAndFeet(float meter, EditText tv_feet, EditText tv_inch) {
-        float m = (float) (meter * 39.37);
-        float temp = m / 12;
-        int inches = (int) temp;
-        m = (temp - inches);
-        m = 12 * m;
-        tv_feet.setText(String.format("%d", inches));
-        tv_inch.setText(new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(m));
+        float inches = (float) (meter * 39.37);
+        float feet = inches / 12;
+        int wholeFeet = (int) feet;
+        inches = (feet - wholeFeet);
+        inches = 12 * inches;
+        tv_feet.setText(String.format("%d", wholeFeet));
+        tv_inch.setText(new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(inches));
     }
 
     /**
@@ -172,7 +172,7 @@ public class ActivityCalender extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (PrefrenceData.checkIsKg(Objects.requireNonNull(getContext()))) {
                     edtKg.setVisibility(View.VISIBLE);
-                    edtWeight.setVisibility(View.GONE);
+                    edtPound.setVisibility(View.GONE);
                     edtKg.setText(String.valueOf(seekBar.getProgress()));
                     // Gauge.unit is a static field. It is set before setSpeedAt so the gauge draws
                     // with the matching unit label.
@@ -180,10 +180,10 @@ public class ActivityCalender extends Fragment {
                     SetBackground(getContext(), btnKg, btnPound);
                 } else {
                     edtKg.setVisibility(View.GONE);
-                    edtWeight.setVisibility(View.VISIBLE);
+                    edtPound.setVisibility(View.VISIBLE);
                     // Progress is always kg, so pound mode shows the converted value. For example,
                     // 70 becomes 154.35.
-                    edtWeight.setText(String.valueOf(kgToPound(seekBar.getProgress())));
+                    edtPound.setText(String.valueOf(kgToPound(seekBar.getProgress())));
                     Gauge.unit = "LB";
                     SetBackground(getContext(), btnPound, btnKg);
                 }
@@ -204,17 +204,17 @@ public class ActivityCalender extends Fragment {
 
         if (PrefrenceData.checkIsKg(Objects.requireNonNull(getContext()))) {
             edtKg.setVisibility(View.VISIBLE);
-            edtWeight.setVisibility(View.GONE);
+            edtPound.setVisibility(View.GONE);
             // The ".##" pattern drops a leading zero and trailing zeros. For example, 70.0 shows
             // as "70" and 0.5 as ".5".
             edtKg.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(PrefrenceData.getWeight(getContext())));
             SetBackground(getContext(), btnKg, btnPound);
 
         } else {
-            edtWeight.setVisibility(View.VISIBLE);
+            edtPound.setVisibility(View.VISIBLE);
             edtKg.setVisibility(View.GONE);
             float weight = kgToPound(PrefrenceData.getWeight(getContext()));
-            edtWeight.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(weight));
+            edtPound.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(weight));
             SetBackground(getContext(), btnPound, btnKg);
         }
         if (PrefrenceData.checkIsInch(getContext())) {
@@ -238,12 +238,12 @@ public class ActivityCalender extends Fragment {
             public void onClick(View view) {
                 // Converts only when the pound field is showing, so repeated taps on kg do not
                 // convert the value twice.
-                if (edtWeight.getVisibility() == View.VISIBLE) {
+                if (edtPound.getVisibility() == View.VISIBLE) {
                     SetBackground(Objects.requireNonNull(getContext()), btnKg, btnPound);
-                    edtWeight.setVisibility(View.GONE);
+                    edtPound.setVisibility(View.GONE);
                     float weight;
-                    if (!TextUtils.isEmpty(edtWeight.getText())) {
-                        weight = poundToKg(Float.parseFloat(edtWeight.getText().toString()));
+                    if (!TextUtils.isEmpty(edtPound.getText())) {
+                        weight = poundToKg(Float.parseFloat(edtPound.getText().toString()));
                     } else {
                         weight = PrefrenceData.getWeight(getContext());
                     }
@@ -262,7 +262,7 @@ public class ActivityCalender extends Fragment {
                 // twice.
                 if (edtKg.getVisibility() == View.VISIBLE) {
                     SetBackground(Objects.requireNonNull(getContext()), btnPound, btnKg);
-                    edtWeight.setVisibility(View.VISIBLE);
+                    edtPound.setVisibility(View.VISIBLE);
                     edtKg.setVisibility(View.GONE);
                     float weight;
                     if (!TextUtils.isEmpty(edtKg.getText())) {
@@ -270,7 +270,7 @@ public class ActivityCalender extends Fragment {
                     } else {
                         weight = kgToPound(PrefrenceData.getWeight(getContext()));
                     }
-                    edtWeight.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(weight));
+                    edtPound.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(weight));
                 }
             }
         });
@@ -328,7 +328,7 @@ public class ActivityCalender extends Fragment {
                             speedView.setSpeedAt(kg);
                         }
                     } else {
-                        float converted_kg = poundToKg(Float.parseFloat(edtWeight.getText().toString()));
+                        float converted_kg = poundToKg(Float.parseFloat(edtPound.getText().toString()));
                         // The range is checked after converting to kg, so the pound and kg entries
                         // share the same (10, 400] kg limit.
                         if (converted_kg > 10 && converted_kg <= 400) {
@@ -344,9 +344,9 @@ public class ActivityCalender extends Fragment {
                         float cm = Float.parseFloat(edtCm.getText().toString());
                         // The cm bounds are exclusive, and the value is stored in metres.
                         if (cm > 20 && cm < 400) {
-                            float converted_cm = cmToMeter(cm);
+                            float metre = cmToMeter(cm);
                             PrefrenceData.setIsInch(Objects.requireNonNull(getContext()), false);
-                            PrefrenceData.setHeight(getContext(), converted_cm);
+                            PrefrenceData.setHeight(getContext(), metre);
                         }
                     } else {
                         int feet = Integer.parseInt(edtFeet.getText().toString());
@@ -357,13 +357,13 @@ public class ActivityCalender extends Fragment {
                             Toast.makeText(getContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        float in = feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()), Integer.parseInt(edtIn.getText().toString()));
+                        float metre = feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()), Integer.parseInt(edtIn.getText().toString()));
                         // Rounds the height to two decimals by formatting and parsing back. The
                         // ENGLISH symbols keep '.' as the separator, so Float.parseFloat accepts the
                         // result in any device locale.
-                        float converted_in = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(in));
+                        float roundedMetre = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(metre));
                         PrefrenceData.setIsInch(Objects.requireNonNull(getContext()), true);
-                        PrefrenceData.setHeight(getContext(), converted_in);
+                        PrefrenceData.setHeight(getContext(), roundedMetre);
                     }
                     calculateBMI();
                 } catch (NumberFormatException numberFormatException) {
@@ -390,7 +390,7 @@ public class ActivityCalender extends Fragment {
         card_history = view.findViewById(R.id.card_history);
         tvDone = view.findViewById(R.id.tv_done);
         tvDate = view.findViewById(R.id.tv_date);
-        edtWeight = view.findViewById(R.id.edt_weight);
+        edtPound = view.findViewById(R.id.edt_weight);
         imgAddReminder = view.findViewById(R.id.img_add_reminder);
         edtKg = view.findViewById(R.id.edt_kg);
         tvBmiType = view.findViewById(R.id.tv_bmi_type);
@@ -466,7 +466,7 @@ public class ActivityCalender extends Fragment {
         mProgressItem3.color = R.color.color44;
         progressItemList.add(mProgressItem3);
 
-        seekbarBmi.initData(progressItemList, stringList);
+        seekbarBmi.initData(progressItemList, bmiLabels);
         seekbarBmi.invalidate();
 
     }
@@ -499,7 +499,7 @@ public class ActivityCalender extends Fragment {
         Log.e("GetBmi==", "" + bmi);
         // The cast truncates the value, so a BMI of 24.9 is placed at 24.
         seekbarBmi.setProgress((int) bmi);
-        // These thresholds match the 18.5, 25, 30 and 40 labels in stringList. The checks go from
+        // These thresholds match the 18.5, 25, 30 and 40 labels in bmiLabels. The checks go from
         // highest to lowest, so each branch only sees values below the one before it.
         if (bmi >= 30) {
             tvBmiType.setText(getResources().getString(R.string.obese));
