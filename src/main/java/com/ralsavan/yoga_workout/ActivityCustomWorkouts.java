@@ -76,16 +76,16 @@ public class ActivityCustomWorkouts extends AppCompatActivity implements Adapter
     }
 
     @Override
-    public void onOptionClick(View view, int cateId) {
+    public void onOptionClick(View view, int workoutId) {
         Intent intent = new Intent(this, ActivitySelectExercise.class);
-        intent.putExtra(Constants.SELECT_EDT_ID, cateId);
+        intent.putExtra(Constants.SELECT_EDT_ID, workoutId);
         startActivity(intent);
     }
 
     @Override
-    public void onRecItemClick(View view, int cateId) {
+    public void onRecItemClick(View view, int workoutId) {
         Intent intent = new Intent(this, ActivitySelectedWorkoutList.class);
-        intent.putExtra(Constants.SELECT_EDT_ID, cateId);
+        intent.putExtra(Constants.SELECT_EDT_ID, workoutId);
         startActivity(intent);
     }
 }

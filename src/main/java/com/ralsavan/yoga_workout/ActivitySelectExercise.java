@@ -37,7 +37,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     DataManager manager;
     PagerCatAdapter catAdapter;
     AdapterPagerCat adapterPagerCat;
-    ModelCustomExercise dailyExercise;
+    ModelCustomExercise customExercise;
 
     ViewPager pager_cat;
     TabLayout layoutTab;
@@ -47,9 +47,9 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     AdapterSelectedCustomWorkouts adapterSelectedCustomWorkouts;
 
     public static List<Integer> selectedIdslist;
-    public static List<Integer> getlist;
-    int getIds;
-    String getselectedexericse;
+    public static List<Integer> storedIdsList;
+    int workoutId;
+    String selectedExerciseJson;
 
     int pos = 0;
 
@@ -61,19 +61,19 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
         // Both static lists are reset on every onCreate, so nothing carries over from an earlier
         // instance.
         selectedIdslist = new ArrayList<>();
-        getlist = new ArrayList<>();
+        storedIdsList = new ArrayList<>();
 
-        getIds = getIntent().getIntExtra(Constants.SELECT_EDT_ID, -1);
+        workoutId = getIntent().getIntExtra(Constants.SELECT_EDT_ID, -1);
         manager = DataManager.getInstance(getApplicationContext());
-        dailyExercise = manager.getCustomExerciseById(getIds);
-        getselectedexericse = dailyExercise.exercise;
+        customExercise = manager.getCustomExerciseById(workoutId);
+        selectedExerciseJson = customExercise.exercise;
 
         Gson gson = new Gson();
-        // Gson returns null for a null or empty JSON string, so getlist can be null here; the next
-        // check covers that before copying into selectedIdslist.
-        getlist = gson.fromJson(getselectedexericse, new TypeToken<List<Integer>>(){}.getType());
-        if(getlist != null && getlist.size() > 0){
-            selectedIdslist.addAll(getlist);
+        // Gson returns null for a null or empty JSON string, so storedIdsList can be null here; the
+        // next check covers that before copying into selectedIdslist.
+        storedIdsList = gson.fromJson(selectedExerciseJson, new TypeToken<List<Integer>>(){}.getType());
+        if(storedIdsList != null && storedIdsList.size() > 0){
+            selectedIdslist.addAll(storedIdsList);
         }
 
         init();
@@ -142,16 +142,16 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     }
 
     @Override
-    public void onAddClick(View view, int ids, int timeGet) {
+    public void onAddClick(View view, int exerciseId, int duration) {
 
-        if(timeGet > 0){
+        if(duration > 0){
 
             // Only a time above zero is stored; zero or negative shows the toast and leaves the
             // list unchanged.
-            manager.addRestData(ids, timeGet, getIds);
+            manager.addRestData(exerciseId, duration, workoutId);
             // No duplicate check, so the same exercise can be added more than once, e.g. [3, 7,
             // 3].
-            selectedIdslist.add(ids);
+            selectedIdslist.add(exerciseId);
             // The adapter is created only once the list is non-empty, so the first add builds it
             // and later adds just refresh it.
             if(adapterSelectedCustomWorkouts != null){
@@ -188,7 +188,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
             List<ModelExerciseDetail> exercises = manager.getAllExercise();
             // The field is replaced each time a page is built, so it always points to the latest
             // page's adapter.
-            adapterPagerCat = new AdapterPagerCat(exercises, context, getIds);
+            adapterPagerCat = new AdapterPagerCat(exercises, context, workoutId);
             rec_main_layout.setAdapter(adapterPagerCat);
 
             adapterPagerCat.setListeners(ActivitySelectExercise.this);
@@ -240,17 +240,17 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
 
         // With a valid id, leaving this screen opens the workout list, or the workouts when
         // nothing is chosen. Either way this screen closes.
-        if(getIds != -1){
+        if(workoutId != -1){
             if(selectedIdslist != null && selectedIdslist.size() > 0){
                 Gson gson = new Gson();
-                String str_arry = gson.toJson(selectedIdslist);
+                String idsJson = gson.toJson(selectedIdslist);
 
                 // Stores the ids as a JSON array, e.g. [3,7,3], the same form that onCreate parses
                 // back with Gson.
-                manager.addSelectedExerciseById(getIds, str_arry);
+                manager.addSelectedExerciseById(workoutId, idsJson);
 
                 Intent intent = new Intent(getApplicationContext(), ActivitySelectedWorkoutList.class);
-                intent.putExtra(Constants.SELECT_EDT_ID, getIds);
+                intent.putExtra(Constants.SELECT_EDT_ID, workoutId);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getApplicationContext(), ActivityCustomWorkouts.class);
@@ -260,15 +260,15 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
         finish();
     }
 
-    public void doDelete(int ids) {
-        if (selectedIdslist.contains(ids)) {
+    public void doDelete(int exerciseId) {
+        if (selectedIdslist.contains(exerciseId)) {
             try {
-                int index = selectedIdslist.indexOf(ids);
+                int index = selectedIdslist.indexOf(exerciseId);
                 // Removes by index, not by value: with an int argument, remove() would take the id
                 // as a position and drop the wrong entry or throw. Only the first copy of a
                 // repeated id goes.
                 selectedIdslist.remove(index);
-                manager.deleteRestDataByExercise(ids, getIds);
+                manager.deleteRestDataByExercise(exerciseId, workoutId);
                 adapterSelectedCustomWorkouts.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -277,18 +277,18 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     }
 
     @Override
-    public void onDeleteClick(int id) {
-        doDelete(id);
+    public void onDeleteClick(int exerciseId) {
+        doDelete(exerciseId);
     }
 
     @Override
-    public void onRecDeleteClick(View view, int iD) {
-        if (selectedIdslist.contains(iD)) {
+    public void onRecDeleteClick(View view, int exerciseId) {
+        if (selectedIdslist.contains(exerciseId)) {
             try {
                 // Same index-based removal as doDelete, so the int id is not read as a list
                 // position.
-                selectedIdslist.remove(selectedIdslist.indexOf(iD));
-                manager.deleteRestDataByExercise(iD, getIds);
+                selectedIdslist.remove(selectedIdslist.indexOf(exerciseId));
+                manager.deleteRestDataByExercise(exerciseId, workoutId);
 
                 // Builds a new pager adapter so instantiateItem queries the exercises again after
                 // the rest data is deleted, then returns to the page that was showing.

@@ -29,10 +29,10 @@ import java.util.List;
 public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCustomWorkoutsList.MyViewHolder> {
     private Context context;
     private optionClick clickObj;
-    private List<ModelCustomExercise> dailyExercises;
+    private List<ModelCustomExercise> customExercises;
 
-    public AdapterCustomWorkoutsList(List<ModelCustomExercise> dailyExercises, Context context) {
-        this.dailyExercises = dailyExercises;
+    public AdapterCustomWorkoutsList(List<ModelCustomExercise> customExercises, Context context) {
+        this.customExercises = customExercises;
         this.context = context;
     }
 
@@ -47,14 +47,14 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
         try {
             // The title must be non-empty, because charAt(0) throws
             // StringIndexOutOfBoundsException, which is not among the caught types.
-            myViewHolder.tvNo.setText(String.valueOf(dailyExercises.get(position).title.charAt(0)));
-            myViewHolder.tvTitle.setText(context.getResources().getString(R.string.workout) + (position + 1) + " : " + dailyExercises.get(position).title);
-            if (dailyExercises.get(position).exercise != null) {
+            myViewHolder.tvNo.setText(String.valueOf(customExercises.get(position).title.charAt(0)));
+            myViewHolder.tvTitle.setText(context.getResources().getString(R.string.workout) + (position + 1) + " : " + customExercises.get(position).title);
+            if (customExercises.get(position).exercise != null) {
                 Gson gson = new Gson();
                 // The array is parsed only to count its entries, so "[3,7,12]" shows 3 exercises.
-                List<Integer> solvedInstanceIds = gson.fromJson(dailyExercises.get(position).exercise, new TypeToken<List<Integer>>() {
+                List<Integer> exerciseIds = gson.fromJson(customExercises.get(position).exercise, new TypeToken<List<Integer>>() {
                 }.getType());
-                myViewHolder.tvExerciseCounts.setText(solvedInstanceIds.size() + " " + context.getResources().getString(R.string.exercise));
+                myViewHolder.tvExerciseCounts.setText(exerciseIds.size() + " " + context.getResources().getString(R.string.exercise));
             }
             else {
                 // A null exercise field is shown as zero exercises.
@@ -69,7 +69,7 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
 
             // Newlines are converted as in the other adapters, and description must be non-null
             // here.
-            myViewHolder.tvDesc.setText(Html.fromHtml(dailyExercises.get(position).description.replace("\n", "<br/>").replace("\\n", "<br/>")));
+            myViewHolder.tvDesc.setText(Html.fromHtml(customExercises.get(position).description.replace("\n", "<br/>").replace("\\n", "<br/>")));
 
             myViewHolder.moreOpt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,7 +77,7 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
                     // The click uses the position captured at bind time, so the list has to be
                     // rebound after inserts or removals.
                     if (clickObj != null) {
-                        clickObj.onOptionClick(v, dailyExercises.get(position).id);
+                        clickObj.onOptionClick(v, customExercises.get(position).id);
                     }
                 }
             });
@@ -95,16 +95,16 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
 
     @Override
     public int getItemCount() {
-        return dailyExercises.size();
+        return customExercises.size();
     }
 
     /**
      * Both callbacks receive the workout id, not the adapter position.
      */
     public interface optionClick {
-        void onOptionClick(View view, int cateId);
+        void onOptionClick(View view, int workoutId);
 
-        void onRecItemClick(View view, int cateId);
+        void onRecItemClick(View view, int workoutId);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -126,7 +126,7 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
         public void onClick(View v) {
             // No position while the row is being removed or the list is rebinding.
             if (clickObj != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                clickObj.onRecItemClick(v, dailyExercises.get(getAdapterPosition()).id);
+                clickObj.onRecItemClick(v, customExercises.get(getAdapterPosition()).id);
             }
         }
     }

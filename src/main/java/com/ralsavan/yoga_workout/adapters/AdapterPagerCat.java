@@ -34,9 +34,9 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
     private clickInterfaces objClick;
     private DataManager dataManager;
 
-    public AdapterPagerCat(List<ModelExerciseDetail> exerciseList, Context context, int workoutIds) {
+    public AdapterPagerCat(List<ModelExerciseDetail> exerciseList, Context context, int workoutId) {
         this.exerciseList = exerciseList;
-        workoutId = workoutIds;
+        this.workoutId = workoutId;
         this.context = context;
         this.dataManager = DataManager.getInstance(context);
     }
@@ -135,10 +135,10 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
         // Selected rows get their stored duration and a checked box. Other rows are unchecked and
         // get the default duration, not the one the recycled view had.
         if (ActivitySelectExercise.selectedIdslist != null && ActivitySelectExercise.selectedIdslist.contains(exerciseList.get(position).id)) {
-            ModelCustomExerciseRest restDatas = dataManager.getRestByExercise(exerciseList.get(position).id, workoutId);
+            ModelCustomExerciseRest restData = dataManager.getRestByExercise(exerciseList.get(position).id, workoutId);
             // The stored duration is shown as text, and the +/- buttons later parse it back with
             // parseInt.
-            myViewHolder.tv_duration.setText(restDatas.duration);
+            myViewHolder.tv_duration.setText(restData.duration);
             myViewHolder.checkExercise.setChecked(true);
         } else {
             myViewHolder.tv_duration.setText(R.string.default_duration);
@@ -154,11 +154,11 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
     }
 
     public interface clickInterfaces {
-        void onAddClick(View view, int excerciseId, int duration);
+        void onAddClick(View view, int exerciseId, int duration);
 
-        void onDeleteClick(int excerciseId);
+        void onDeleteClick(int exerciseId);
 
-        void onItemClick(View view, int excerciseId);
+        void onItemClick(View view, int exerciseId);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -23,21 +23,21 @@ import java.util.List;
 
 /**
  * Shows the chosen exercises of one workout, each with its rest or rep count read from
- * DataManager. exerciseList and integerList are read at the same position, so integerList must be
- * at least as long; the row count comes from exerciseList alone.
+ * DataManager. exerciseList and exerciseIdList are read at the same position, so exerciseIdList
+ * must be at least as long; the row count comes from exerciseList alone.
  */
 public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelectedReclist.MyViewHolder> {
 
     private List<ModelExerciseDetail> exerciseList;
-    private List<Integer> integerList;
+    private List<Integer> exerciseIdList;
     private Context context;
     private int workoutId;
     private DataManager manager;
     private clickInterface anInterface;
 
-    public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseList, List<Integer> integerList, int workoutId, Context context) {
+    public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseList, List<Integer> exerciseIdList, int workoutId, Context context) {
         this.exerciseList = exerciseList;
-        this.integerList = integerList;
+        this.exerciseIdList = exerciseIdList;
         this.context = context;
         this.workoutId = workoutId;
         manager = DataManager.getInstance(context);
@@ -52,7 +52,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ModelExerciseDetail model = exerciseList.get(position);
-        ModelCustomExerciseRest customExerciseRest = manager.getRestByExercise(integerList.get(position), workoutId);
+        ModelCustomExerciseRest customExerciseRest = manager.getRestByExercise(exerciseIdList.get(position), workoutId);
         // duration_type must not be null; every value other than DURATION_REPS is labelled as
         // seconds.
         if (model.duration_type.equals(Constants.DURATION_REPS)) {
